@@ -1,0 +1,30 @@
+package com.ralroza.gpsspeedometer.activity;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ralroza.gpsspeedometer.util.Utils;
+
+import com.measure.the.speed.speedometer.R;
+
+/**
+ * super binds the base class's optional views; this class then binds this screen's three views as
+ * required. unbind is inherited, so it clears only the banner and toolbar fields.
+ */
+public class AudioSelector_ViewBinding extends BaseActivity_ViewBinding {
+  private AudioSelector target2;
+
+  @UiThread
+  public AudioSelector_ViewBinding(AudioSelector target2, View source) {
+    super(target2, source);
+
+    this.target2 = target2;
+
+    target2.mAudiosList = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mAudiosList'", RecyclerView.class);
+    target2.mEmptyContent = Utils.findRequiredViewAsType(source, R.id.empty_content, "field 'mEmptyContent'", TextView.class);
+    target2.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+  }
+}

@@ -1,0 +1,28 @@
+package com.ralroza.gpsspeedometer.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import com.ralroza.gpsspeedometer.util.Utils;
+
+import com.ralroza.mp.MaterialColorPreference;
+import com.measure.the.speed.speedometer.R;
+
+/**
+ * super binds the base class's optional views; this class then binds three required color
+ * preferences. unbind is inherited, so these three fields stay set after unbinding.
+ */
+public class CustomColor_ViewBinding extends BaseActivity_ViewBinding {
+  private CustomColor target3;
+
+  @UiThread
+  public CustomColor_ViewBinding(CustomColor target3, View source) {
+    super(target3, source);
+
+    this.target3 = target3;
+
+    target3.mPrefBackgroundColor = Utils.findRequiredViewAsType(source, R.id.pref_background_color, "field 'mPrefBackgroundColor'", MaterialColorPreference.class);
+    target3.mNormalTextColor = Utils.findRequiredViewAsType(source, R.id.pref_normal_text_color, "field 'mNormalTextColor'", MaterialColorPreference.class);
+    target3.mUnsafeTextColor = Utils.findRequiredViewAsType(source, R.id.pref_unsafe_text_color, "field 'mUnsafeTextColor'", MaterialColorPreference.class);
+  }
+}
