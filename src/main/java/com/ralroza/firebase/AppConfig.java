@@ -43,7 +43,7 @@ public class AppConfig {
     }
 
     public static void initAds(Activity activity) {
-
+        fetchRemoteConfig(activity);
     }
 
     /**

@@ -31,7 +31,7 @@ public class BannerAds extends LinearLayout {
         setGravity(Gravity.CENTER_HORIZONTAL);
         // With ads off or pro owned, nothing is created here. setShowAds can still start loading
         // later.
-        if (AppConfig.getAdsConfig(context).isAdsEnabled()
+        if (AppConfig.getAdsConfig(context).shouldShowAds()
                 && !AppConfig.isProPurchased(context)) {
             loadAdmob(context);
         }

@@ -41,7 +41,7 @@ public class InterstitialAds {
      * This method load admob or facebook interstitial ads
      */
     public void preload() {
-        if (AppConfig.getAdsConfig(context).isAdsEnabled() && !AppConfig.isProPurchased(context)) {
+        if (AppConfig.getAdsConfig(context).shouldShowAds() && !AppConfig.isProPurchased(context)) {
             loadAdmob();
         }
     }

@@ -45,7 +45,7 @@ public class RewardedAds {
      * This method loads an AdMob rewarded video ad
      */
     public void load() {
-        if (AppConfig.getAdsConfig(context).isAdsEnabled() && !AppConfig.isProPurchased(context)) {
+        if (AppConfig.getAdsConfig(context).shouldShowAds() && !AppConfig.isProPurchased(context)) {
             loadAd();
         }
     }

@@ -72,7 +72,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.AppViewH
 
         Glide.with(context)
                 .load(app.getIconUrl())
-                .apply(new RequestOptions().e().b(giftRes).a(giftRes))
+                .apply(new RequestOptions().circleCrop().placeholder(giftRes).error(giftRes))
                 .into(holder.iconView);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

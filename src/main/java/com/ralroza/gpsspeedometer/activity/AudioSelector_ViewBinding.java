@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ralroza.gpsspeedometer.util.Utils;
+import butterknife.internal.Utils;
 
 import com.measure.the.speed.speedometer.R;
 

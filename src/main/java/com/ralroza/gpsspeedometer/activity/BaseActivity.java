@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setInterstitialListener(InterstitialAds.InterstitialCallback listener) {
-        interstitialAds.setCallback(listener);
+        interstitialAds.show(listener);
     }
 
     public void showExitAd() {
@@ -118,6 +118,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setExitListener(RewardedAds.RewardListener listener) {
-        exitAds.setListener(listener);
+        exitAds.show(listener);
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import com.ralroza.gpsspeedometer.util.Utils;
+import butterknife.internal.Utils;
 
 import com.ralroza.firebase.ads.BannerAds;
 import com.measure.the.speed.speedometer.R;

@@ -3,7 +3,7 @@ package com.ralroza.gpsspeedometer.activity;
 import android.support.annotation.UiThread;
 import android.view.View;
 
-import com.ralroza.gpsspeedometer.util.Utils;
+import butterknife.internal.Utils;
 
 import com.ralroza.mp.MaterialColorPreference;
 import com.measure.the.speed.speedometer.R;

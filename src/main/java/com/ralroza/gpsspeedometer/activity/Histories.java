@@ -25,7 +25,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.ralroza.dialog.DialogBuilder;
-import com.ralroza.utils.DisplayUtils;
+import com.ralroza.common.DisplayUtils;
 import com.ralroza.filepicker.listener.FileSelectionListener;
 import com.ralroza.filepicker.model.FilePickerOptions;
 import com.ralroza.filepicker.model.FilePickerPaths;
@@ -136,7 +136,7 @@ public class Histories extends BaseActivity {
                             }).setNeutralButton(R.string.rewarded_video, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            showRewardedAd(new RewardedAds.RewardListener() {
+                            setExitListener(new RewardedAds.RewardListener() {
                                 @Override
                                 public void onAdAllowed() {
                                     shareHistory(text);

@@ -30,11 +30,11 @@ import butterknife.OnClick;
 import com.ralroza.dialog.DialogBuilder;
 import com.ralroza.dialog.InputDialogBuilder;
 import com.ralroza.dialog.ListDialogBuilder;
-import com.ralroza.utils.DisplayUtils;
+import com.ralroza.common.DisplayUtils;
 import com.ralroza.rating.PromptBuilder;
 import com.ralroza.firebase.AppConfig;
-import com.ralroza.firebase.ads.InterstitialCallback;
-import com.ralroza.firebase.ads.RewardListener;
+import com.ralroza.firebase.ads.InterstitialAds.InterstitialCallback;
+import com.ralroza.firebase.ads.RewardedAds.RewardListener;
 import com.ralroza.firebase.billing.ProBilling;
 import com.ralroza.firebase.moreapps.MoreAppsDialog;
 import com.ralroza.gpsspeedometer.service.GpsService;
@@ -232,7 +232,7 @@ public class SpeedDisplay extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        GpsService.registerListener(gpsListener);
+        GpsService.addListener(gpsListener);
         // The service resends a STATS_CODE snapshot, so the screen fills in right after the
         // listener is attached.
         GpsService.requestStats(this);
@@ -241,7 +241,7 @@ public class SpeedDisplay extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        GpsService.unregisterListener(gpsListener);
+        GpsService.removeListener(gpsListener);
     }
 
     // Sets up the more-apps dialog shown on back press
@@ -467,7 +467,7 @@ public class SpeedDisplay extends BaseActivity {
 
     private void minimizeToBackground() {
         // The overlay is requested before this screen finishes.
-        GpsService.showOverlay(this);
+        GpsService.show(this);
         finish();
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
-import com.ralroza.gpsspeedometer.util.Utils;
+import butterknife.internal.Utils;
 
 import com.ralroza.gpsspeedometer.widget.textclock.DigitalTextClock;
 import com.measure.the.speed.speedometer.R;

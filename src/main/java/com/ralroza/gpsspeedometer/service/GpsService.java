@@ -43,9 +43,9 @@ import com.ralroza.gpsspeedometer.activity.SpeedDisplay;
 import com.ralroza.gpsspeedometer.model.History;
 import com.ralroza.gpsspeedometer.receiver.GpsSwitchStateReceiver;
 import com.ralroza.gpsspeedometer.receiver.WakeLockReceiver;
-import com.ralroza.gpsspeedometer.util.AlarmPlayer;
+import com.ralroza.gpsspeedometer.util.AudioPlayer;
 import com.ralroza.gpsspeedometer.util.HistoryDatabase;
-import com.ralroza.gpsspeedometer.util.PrefUtils;
+import com.ralroza.gpsspeedometer.util.Preferences;
 import com.ralroza.gpsspeedometer.util.SimpleLocationListener;
 import com.ralroza.gpsspeedometer.util.Utils;
 import com.ralroza.gpsspeedometer.util.VibrationHelper;
@@ -100,7 +100,7 @@ public class GpsService extends Service {
     TextView mSpeedUnitView;
 
     private VibrationHelper vibrationHelper;
-    private AlarmPlayer alarmSound;
+    private AudioPlayer alarmSound;
     private boolean floatingShown;
     private ConstraintLayout floatingView;
     private WindowManager windowManager;
@@ -146,7 +146,7 @@ public class GpsService extends Service {
 
             // The limit is stored as text in the display unit. A value that is not a whole number
             // makes Integer.parseInt throw NumberFormatException.
-            String speedLimit = PrefUtils.getString(PrefUtils.PrefKeys.keySpeedLimit, getString(R.string.default_speed_limit));
+            String speedLimit = Preferences.getString(Preferences.PrefKeys.keySpeedLimit, getString(R.string.default_speed_limit));
             if (currentSpeed > Integer.parseInt(speedLimit)) {
                 if (floatingShown) {
                     setTextColors(alertColor);
@@ -154,23 +154,23 @@ public class GpsService extends Service {
 
                 notifyListeners(HIGH_SPEED_CODE, getString(R.string.high_speed));
 
-                if (PrefUtils.getBoolean(PrefUtils.PrefKeys.keyRingingWarning, false)) {
+                if (Preferences.getBoolean(Preferences.PrefKeys.keyRingingWarning, false)) {
                     if (alarmSound == null) {
-                        alarmSound = new AlarmPlayer(getApplicationContext());
-                        alarmSound.setVolume(PrefUtils.getInt(PrefUtils.PrefKeys.keySoundVolume, 50));
+                        alarmSound = new AudioPlayer(getApplicationContext());
+                        alarmSound.setVolume(Preferences.getInt(Preferences.PrefKeys.keySoundVolume, 50));
                         alarmSound.setLooping(true);
                     }
                     // The source is prepared only when nothing is playing, so repeated fixes above
                     // the limit do not restart the looping alarm.
                     if (!alarmSound.isPlaying()) {
-                        alarmSound.prepareSource(Utils.getWarningSoundUri(getApplicationContext()));
+                        alarmSound.play(Utils.getWarningSoundUri(getApplicationContext()));
                     }
                 } else if (alarmSound != null) {
                     alarmSound.release();
                     alarmSound = null;
                 }
 
-                if (PrefUtils.getBoolean(PrefUtils.PrefKeys.keyVibrateWarning, true)) {
+                if (Preferences.getBoolean(Preferences.PrefKeys.keyVibrateWarning, true)) {
                     if (vibrationHelper == null) {
                         vibrationHelper = new VibrationHelper(getApplicationContext());
                     }
@@ -219,28 +219,28 @@ public class GpsService extends Service {
     private SharedPreferences.OnSharedPreferenceChangeListener prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-            if (PrefUtils.PrefKeys.keyVibrateWarning.equals(key)) {
-                if (!PrefUtils.getBoolean(key, true) && vibrationHelper != null) {
+            if (Preferences.PrefKeys.keyVibrateWarning.equals(key)) {
+                if (!Preferences.getBoolean(key, true) && vibrationHelper != null) {
                     vibrationHelper.setVibrating(false);
                     vibrationHelper = null;
                 }
-            } else if (PrefUtils.PrefKeys.keyRingingWarning.equals(key)) {
-                if (!PrefUtils.getBoolean(key, false) && alarmSound != null) {
+            } else if (Preferences.PrefKeys.keyRingingWarning.equals(key)) {
+                if (!Preferences.getBoolean(key, false) && alarmSound != null) {
                     alarmSound.release();
                     alarmSound = null;
                 }
-            } else if (PrefUtils.PrefKeys.keySoundVolume.equals(key)) {
+            } else if (Preferences.PrefKeys.keySoundVolume.equals(key)) {
                 if (alarmSound != null) {
-                    alarmSound.setVolume(PrefUtils.getInt(key, 50));
+                    alarmSound.setVolume(Preferences.getInt(key, 50));
                 }
-            } else if (PrefUtils.PrefKeys.keyWarningSoundCustom.equals(key)) {
+            } else if (Preferences.PrefKeys.keyWarningSoundCustom.equals(key)) {
                 // Releasing the player makes the next fix above the limit build a new one with the
                 // current sound.
-                if (PrefUtils.getBoolean(PrefUtils.PrefKeys.keyRingingWarning, false) && alarmSound != null) {
+                if (Preferences.getBoolean(Preferences.PrefKeys.keyRingingWarning, false) && alarmSound != null) {
                     alarmSound.release();
                     alarmSound = null;
                 }
-            } else if (PrefUtils.PrefKeys.keyUpdateInterval.equals(key)) {
+            } else if (Preferences.PrefKeys.keyUpdateInterval.equals(key)) {
                 // Removing first drops every provider registered for this callback before
                 // re-registering with the new interval.
                 locationManager.removeUpdates(locationCallback);
@@ -353,7 +353,7 @@ public class GpsService extends Service {
         gpsSwitchReceiver.register(this);
         wakeLockReceiver.register(this);
 
-        PrefUtils.registerListener(prefsListener);
+        Preferences.registerListener(prefsListener);
     }
 
     /**
@@ -376,7 +376,7 @@ public class GpsService extends Service {
         if (provider == null) {
             return;
         }
-        int updateInterval = PrefUtils.getInt(PrefUtils.PrefKeys.keyUpdateInterval, PrefUtils.PrefValues.defaultUpdateInterval);
+        int updateInterval = Preferences.getInt(Preferences.PrefKeys.keyUpdateInterval, Preferences.PrefValues.defaultUpdateInterval);
         if (LocationManager.GPS_PROVIDER.equals(provider)) {
             locationManager.requestLocationUpdates(provider, updateInterval, 0, locationCallback);
         } else {
@@ -489,8 +489,8 @@ public class GpsService extends Service {
         }
 
         // Restores the position saved by hideFloatingView, defaulting to 100, 100 pixels.
-        layoutParams.x = PrefUtils.getInt("floating_last_position_x", 100);
-        layoutParams.y = PrefUtils.getInt("floating_last_position_y", 100);
+        layoutParams.x = Preferences.getInt("floating_last_position_x", 100);
+        layoutParams.y = Preferences.getInt("floating_last_position_y", 100);
 
         if (floatingView == null) {
             // Inflated and bound once; later shows reuse the same view and bindings.
@@ -616,9 +616,9 @@ public class GpsService extends Service {
 
         int themeColor = defBgColor;
         if (AppConfig.isProPurchased(this)) {
-            themeColor = PrefUtils.getInt(PrefUtils.PrefKeys.keyBackgroundColor, themeColor);
-            textColor = PrefUtils.getInt(PrefUtils.PrefKeys.keyNormalTextColor, textColor);
-            alertColor = PrefUtils.getInt(PrefUtils.PrefKeys.keyUnsafeTextColor, alertColor);
+            themeColor = Preferences.getInt(Preferences.PrefKeys.keyBackgroundColor, themeColor);
+            textColor = Preferences.getInt(Preferences.PrefKeys.keyNormalTextColor, textColor);
+            alertColor = Preferences.getInt(Preferences.PrefKeys.keyUnsafeTextColor, alertColor);
         }
 
         floatingView.setBackgroundColor(themeColor);
@@ -641,8 +641,8 @@ public class GpsService extends Service {
         // The position is read from the view's own layout params and saved before removal, so the
         // next show restores it.
         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) floatingView.getLayoutParams();
-        PrefUtils.putInt("floating_last_position_x", layoutParams.x);
-        PrefUtils.putInt("floating_last_position_y", layoutParams.y);
+        Preferences.putInt("floating_last_position_x", layoutParams.x);
+        Preferences.putInt("floating_last_position_y", layoutParams.y);
 
         try {
             windowManager.removeView(floatingView);
@@ -652,7 +652,7 @@ public class GpsService extends Service {
         }
 
         // A full close stops the service unless background warnings are enabled.
-        if (fullClose && !PrefUtils.getBoolean(PrefUtils.PrefKeys.keyBackgroundWarning, false)) {
+        if (fullClose && !Preferences.getBoolean(Preferences.PrefKeys.keyBackgroundWarning, false)) {
             stopSelf();
         }
     }
@@ -662,11 +662,11 @@ public class GpsService extends Service {
         // Location updates are removed before saving, so no later fix changes the counters.
         // hideFloatingView(false) does not call stopSelf again.
         adHelper.destroy();
-        PrefUtils.unregisterListener(prefsListener);
+        Preferences.unregisterListener(prefsListener);
         wakeLockReceiver.unregister(this);
         gpsSwitchReceiver.unregister(this);
         locationManager.removeUpdates(locationCallback);
-        saveHistory(PrefUtils.getBoolean(PrefUtils.PrefKeys.keySaveHistory, true));
+        saveHistory(Preferences.getBoolean(Preferences.PrefKeys.keySaveHistory, true));
         if (alarmSound != null) {
             alarmSound.release();
         }

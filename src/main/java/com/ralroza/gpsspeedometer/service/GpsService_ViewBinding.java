@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.ralroza.gpsspeedometer.util.Utils;
+import butterknife.internal.Utils;
 
 import com.measure.the.speed.speedometer.R;
 
