@@ -1,0 +1,11 @@
+// Stand-in for Facebook Audience Network (AdSize): no ad server here, so a size only names a
+// banner slot.
+package com.facebook.ads;
+
+public class AdSize {
+    /** The 50 dp high banner. */
+    public static final AdSize c = new AdSize();
+
+    private AdSize() {
+    }
+}
