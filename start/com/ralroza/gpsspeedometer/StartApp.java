@@ -38,15 +38,26 @@ public class StartApp {
     private static ServiceController<GpsService> service;
     private static int startId;
 
+    /** Forgets the service of an earlier run (Robolectric keeps static state between runs). */
+    public static void reset() {
+        service = null;
+        startId = 0;
+    }
+
     /** Hands every intent started so far to the one GpsService, as Android's startService does. */
     public static GpsService deliverStartedServices() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (service == null || startId == 0) {
+            if (service == null) {
                 service = Robolectric.buildService(GpsService.class, intent).create();
             }
             service.withIntent(intent).startCommand(0, ++startId);
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                // Android destroys a started service once it stops itself.
+                service.destroy();
+                service = null;
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
         return service == null ? null : service.get();
@@ -60,14 +71,14 @@ public class StartApp {
         location.setLongitude(lon);
         location.setSpeed(speed);
         location.setTime(time);
+        location.setElapsedRealtimeNanos(time * 1000000L);
         shadowOf(lm).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void start() {
-        service = null;
-        startId = 0;
+        reset();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

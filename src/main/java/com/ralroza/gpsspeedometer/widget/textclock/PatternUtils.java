@@ -45,7 +45,8 @@ public class PatternUtils {
                 if (i >= end || s.charAt(i) != '\'') {
                     break; // Found the end.
                 }
-                // Found a quote ''. Continue...
+                // Found a quote ''. Skip it and continue...
+                i++;
                 continue;
             }
             i++;

@@ -1,0 +1,78 @@
+package com.ralroza.gpsspeedometer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.ralroza.feedback.RetrofitClient;
+import com.ralroza.gpsspeedometer.service.GpsService;
+import com.ralroza.gpsspeedometer.util.HistoryDatabase;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.util.List;
+
+/** Shared steps of the tests: Robolectric keeps the app's static state from one test to the next. */
+public final class TestSupport {
+    public static void reset() throws Exception {
+        StartApp.reset();
+        field(HistoryDatabase.class, "instance").set(null, null);
+        field(RetrofitClient.class, "retrofit").set(null, null);
+        ((List<?>) field(GpsService.class, "listeners").get(null)).clear();
+        // ButterKnife turns clicks back on from a message that an earlier test's looper may drop.
+        field(DebouncingOnClickListener.class, "enabled").set(null, true);
+    }
+
+    /** The user has granted location and the GPS is on. */
+    public static void locationOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Glide's icon loads (the exit dialog) fail at once instead of reaching an outside host. */
+    public static void noOutsideNetwork() {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> protocol.startsWith("http") ? new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    throw new IOException("no outside network in tests: " + url.getHost());
+                }
+            } : null);
+        } catch (Error alreadySet) {
+            // set by an earlier test in this JVM
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Title and message of the newest dialog shown, as the user reads them. */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
+        TextView message = dialog.findViewById(android.R.id.message);
+        return (title == null ? "" : title.getText()) + "|" + (message == null ? "" : message.getText());
+    }
+
+    public static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}
