@@ -28,6 +28,7 @@ import java.util.List;
 /** Shared steps of the tests: Robolectric keeps the app's static state from one test to the next. */
 public final class TestSupport {
     public static void reset() throws Exception {
+        noOutsideNetwork();
         StartApp.reset();
         field(HistoryDatabase.class, "instance").set(null, null);
         field(RetrofitClient.class, "retrofit").set(null, null);
@@ -45,7 +46,7 @@ public final class TestSupport {
     }
 
     /** Glide's icon loads (the exit dialog) fail at once instead of reaching an outside host. */
-    public static void noOutsideNetwork() {
+    private static void noOutsideNetwork() {
         try {
             URL.setURLStreamHandlerFactory(protocol -> protocol.startsWith("http") ? new URLStreamHandler() {
                 @Override

@@ -289,7 +289,6 @@ public class SpeedDisplayTest {
     @Test
     public void leavingAsksForARatingThenShowsTheExitDialog() {
         TestSupport.locationOn();
-        TestSupport.noOutsideNetwork();
         start();
         screen.onBackPressed();
         assertEquals(app.getString(R.string.rating_title) + "|" + app.getString(R.string.rating_message), TestSupport.dialogText());
