@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -51,6 +52,8 @@ public class SettingsTest {
         settings = Robolectric.buildActivity(Settings.class).setup().get();
 
         tap(R.id.row_speed_unit, 1);
+        ImageView icon = ShadowDialog.getLatestDialog().findViewById(android.R.id.icon);
+        assertEquals(R.drawable.ic_dialog_global, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals("mph", text(display, R.id.speed_unit));
         assertEquals("mph", text(settings, R.id.summary_speed_unit));
 
