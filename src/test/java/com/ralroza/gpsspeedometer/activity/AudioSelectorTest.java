@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.measure.the.speed.speedometer.R;
 import com.ralroza.easypermissions.PermissionActivity;
+import com.ralroza.gpsspeedometer.TestSupport;
 import com.ralroza.gpsspeedometer.model.AudioDetail;
 import com.ralroza.gpsspeedometer.util.Utils;
 
@@ -82,9 +83,7 @@ public class AudioSelectorTest {
 
     private static List<TextView> titles(AudioSelector screen) {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        TestSupport.layOut(list, 2000);
         List<TextView> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             titles.add((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_title));
@@ -107,7 +106,7 @@ public class AudioSelectorTest {
         Robolectric.buildContentProvider(Media.class).create(info);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         final AudioSelector screen = Robolectric.buildActivity(AudioSelector.class).setup().get();
-        HistoriesTest.waitUntil(() -> screen.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        TestSupport.waitUntil(() -> screen.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertEquals(Arrays.asList("alpha", "Beta", "Zeta"), texts(titles(screen)));
 
         MenuItem search = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);

@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoriesTest {
@@ -57,15 +56,6 @@ public class HistoriesTest {
         File root = new File(FilePickerPaths.ROOT_DIR);
         root.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
-    }
-
-    /** Runs the main looper until the background work the screen started is done. */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            TestSupport.idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static long time(int day, int hour) {
@@ -86,16 +76,14 @@ public class HistoriesTest {
 
     private Histories open() throws InterruptedException {
         final Histories screen = Robolectric.buildActivity(Histories.class).setup().get();
-        waitUntil(() -> screen.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        TestSupport.waitUntil(() -> screen.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         return screen;
     }
 
     /** What the list shows, top down: a header's date or a row's distance line. */
     private static List<String> shown(Histories screen) {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        TestSupport.layOut(list, 4000);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(screen, i);
@@ -163,7 +151,7 @@ public class HistoriesTest {
 
         shadowOf(screen).clickMenuItem(R.id.action_export);
         yes();
-        waitUntil(() -> "History exported.".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> "History exported.".equals(ShadowToast.getTextOfLatestToast()));
         File exported = new File(Environment.getExternalStorageDirectory(), "history.db");
         SQLiteDatabase db = SQLiteDatabase.openDatabase(exported.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         assertEquals(1, android.database.DatabaseUtils.queryNumEntries(db, "history"));
@@ -205,7 +193,7 @@ public class HistoriesTest {
                 if ("history.db".equals(list.getItemAtPosition(i))) position = i;
             }
             list.performItemClick(null, position, position);
-            waitUntil(() -> "History imported.".equals(ShadowToast.getTextOfLatestToast())
+            TestSupport.waitUntil(() -> "History imported.".equals(ShadowToast.getTextOfLatestToast())
                     && screen.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         }
         List<History> histories = stored();
