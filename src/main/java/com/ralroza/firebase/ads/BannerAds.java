@@ -125,10 +125,11 @@ public class BannerAds extends LinearLayout {
 
     public void setShowAds(boolean show) {
         showAds = show;
-        if (admobView != null) admobView.setVisibility(show ? VISIBLE : GONE);
-        if (facebookView != null) facebookView.setVisibility(show ? VISIBLE : GONE);
-        // Turning ads on starts an AdMob load without the ads-enabled or pro checks made in the
-        // constructor. Turning them off makes this call return at once.
+        if (!show && admobView != null) admobView.setVisibility(GONE);
+        if (!show && facebookView != null) facebookView.setVisibility(GONE);
+        // A view shows again only when its next ad loads. Turning ads on starts an AdMob load
+        // without the ads-enabled or pro checks made in the constructor. Turning them off makes
+        // this call return at once.
         loadAdmob(getContext());
     }
 }

@@ -15,8 +15,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
  */
 public class RewardedAds {
     /**
-     * AdMob rewarded video. onAdAllowed fires only when the flag set in f() is present at close,
-     * or at once for pro users.
+     * AdMob rewarded video. onAdAllowed fires only when the flag set in onRewardedVideoCompleted()
+     * is present at close, or at once for pro users.
      */
     private RewardedVideoAd rewardedAd;
     private Context context;
@@ -101,15 +101,15 @@ public class RewardedAds {
             rewardedAd = MobileAds.getRewardedVideoAdInstance(context);
             rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                 @Override
-                public void a() {
+                public void onRewardedVideoAdLoaded() {
                 }
 
                 @Override
-                public void b() {
+                public void onRewardedVideoAdOpened() {
                 }
 
                 @Override
-                public void c() {
+                public void onRewardedVideoStarted() {
                 }
 
                 @Override
@@ -124,11 +124,11 @@ public class RewardedAds {
                 }
 
                 @Override
-                public void e() {
+                public void onRewardedVideoAdLeftApplication() {
                 }
 
                 @Override
-                public void f() {
+                public void onRewardedVideoCompleted() {
                     rewarded = true;
                 }
 

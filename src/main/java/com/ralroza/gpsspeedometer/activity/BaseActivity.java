@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mBannerAds != null) {
             mBannerAds.resume();
         }
-        exitAds.pause();
+        exitAds.resume();
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mBannerAds != null) {
             mBannerAds.pause();
         }
-        exitAds.resume();
+        exitAds.pause();
         super.onPause();
     }
 

@@ -232,34 +232,33 @@ public class Histories extends BaseActivity {
                             .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    new AsyncTask<Void, Void, Void>() {
+                                    new AsyncTask<Void, Void, Boolean>() {
                                         @Override
                                         protected void onPreExecute() {
                                             showLoading();
                                         }
 
                                         @Override
-                                        protected Void doInBackground(Void... params) {
-                                            try {
-                                                // Copies the raw database file to the root of
-                                                // external storage as history.db, replacing any file
-                                                // with that name. Exceptions are only printed;
-                                                // onPostExecute runs either way.
-                                                FileChannel src = new FileInputStream(getDatabasePath("histories.db")).getChannel();
-                                                FileChannel dst = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "history.db")).getChannel();
+                                        protected Boolean doInBackground(Void... params) {
+                                            // Copies the raw database file to the root of
+                                            // external storage as history.db, replacing any file
+                                            // with that name. Exceptions are printed and reported
+                                            // as a failed export.
+                                            try (FileChannel src = new FileInputStream(getDatabasePath("histories.db")).getChannel();
+                                                 FileChannel dst = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "history.db")).getChannel()) {
                                                 dst.transferFrom(src, 0, src.size());
-                                                src.close();
-                                                dst.close();
+                                                return true;
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
-                                            return null;
+                                            return false;
                                         }
 
                                         @Override
-                                        protected void onPostExecute(Void aVoid) {
+                                        protected void onPostExecute(Boolean exported) {
                                             hideLoading();
-                                            Toast.makeText(getApplicationContext(), R.string.msg_history_exported, Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getApplicationContext(), exported ? R.string.msg_history_exported
+                                                    : R.string.msg_history_export_failed, Toast.LENGTH_SHORT).show();
                                         }
                                     }.execute();
                                 }
@@ -284,36 +283,37 @@ public class Histories extends BaseActivity {
                             // An empty or null selection does nothing. When several files are
                             // given, only files[0] is read.
                             if (files != null && files.length > 0) {
-                                new AsyncTask<Void, Void, Void>() {
+                                new AsyncTask<Void, Void, Boolean>() {
                                     @Override
                                     protected void onPreExecute() {
                                         showLoading();
                                     }
 
                                     @Override
-                                    protected Void doInBackground(Void... params) {
+                                    protected Boolean doInBackground(Void... params) {
                                         // The copy goes into the app's own databases directory so
                                         // that openOrCreateDatabase("import.db") opens it by name.
                                         // The directory may not exist yet if no database has been
                                         // created.
                                         File import_db = new File(getDatabasePath("histories.db").getParent(), "import.db");
+                                        SQLiteDatabase database = null;
+                                        Cursor cursor = null;
                                         try {
                                             if (!import_db.getParentFile().exists()) {
                                                 //noinspection ResultOfMethodCallIgnored
                                                 import_db.getParentFile().mkdirs();
                                             }
-                                            FileChannel src = new FileInputStream(files[0]).getChannel();
-                                            FileChannel dst = new FileOutputStream(import_db).getChannel();
-                                            dst.transferFrom(src, 0, src.size());
-                                            src.close();
-                                            dst.close();
-                                            SQLiteDatabase database = openOrCreateDatabase("import.db", MODE_PRIVATE, null);
-                                            Cursor cursor = database.query("history", null, null, null, null, null, null);
+                                            try (FileChannel src = new FileInputStream(files[0]).getChannel();
+                                                 FileChannel dst = new FileOutputStream(import_db).getChannel()) {
+                                                dst.transferFrom(src, 0, src.size());
+                                            }
+                                            database = openOrCreateDatabase("import.db", MODE_PRIVATE, null);
+                                            cursor = database.query("history", null, null, null, null, null, null);
                                             if (cursor != null) {
                                                 // Each required column is looked up with
                                                 // getColumnIndexOrThrow. A file missing one throws,
-                                                // and the catch below ends the import; rows already
-                                                // inserted stay.
+                                                // and the catch below ends the import as failed;
+                                                // rows already inserted stay.
                                                 int idColumnIndex = cursor.getColumnIndexOrThrow("_id");
                                                 int startTimeColumnIndex = cursor.getColumnIndexOrThrow("startTime");
                                                 int endTimeColumnIndex = cursor.getColumnIndexOrThrow("endTime");
@@ -348,26 +348,28 @@ public class Histories extends BaseActivity {
                                                         HistoryDatabase.getInstance(Histories.this).insertHistory(history);
                                                     }
                                                 }
-
-                                                cursor.close();
                                             }
+                                            return true;
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            return false;
                                         } finally {
-                                            // The temporary copy is removed whether the import
-                                            // succeeded or not.
+                                            // The temporary copy is closed and removed whether the
+                                            // import succeeded or not.
+                                            if (cursor != null) cursor.close();
+                                            if (database != null) database.close();
                                             import_db.delete();
                                         }
-                                        return null;
                                     }
 
                                     @Override
-                                    protected void onPostExecute(Void aVoid) {
+                                    protected void onPostExecute(Boolean imported) {
                                         // The list is reloaded after every import attempt so that
                                         // newly inserted rows appear.
                                         loadHistories();
                                         hideLoading();
-                                        Toast.makeText(Histories.this, R.string.msg_history_imported, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(Histories.this, imported ? R.string.msg_history_imported
+                                                : R.string.msg_history_import_failed, Toast.LENGTH_SHORT).show();
                                     }
 
                                 }.execute();

@@ -240,9 +240,10 @@ public class GpsService extends Service {
                     alarmSound.release();
                     alarmSound = null;
                 }
-            } else if (Preferences.PrefKeys.keyUpdateInterval.equals(key)) {
+            } else if (Preferences.PrefKeys.keyUpdateInterval.equals(key) && permissionGranted) {
                 // Removing first drops every provider registered for this callback before
-                // re-registering with the new interval.
+                // re-registering with the new interval. Before the grant, onGranted starts the
+                // updates with the interval then set.
                 locationManager.removeUpdates(locationCallback);
                 startLocationUpdates();
             }

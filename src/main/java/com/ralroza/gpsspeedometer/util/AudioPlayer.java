@@ -23,9 +23,9 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener,
     private boolean looping;
     /**
      * volume is a percentage from 0 to 100, scaled to MediaPlayer's 0.0 to 1.0 (50 gives 0.5). It
-     * stays 0 until setVolume is called.
+     * stays 0 until setVolume is called. savedVolume is -1 while no level is saved.
      */
-    private int volume, savedVolume;
+    private int volume, savedVolume = -1;
     private boolean pausedByFocus;
     private String lastSource;
 
@@ -50,10 +50,10 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener,
 
     /**
      * Raises the device music stream to its maximum while the sound plays. stopPlayback restores
-     * the level saved here.
+     * the level saved here; a play before that keeps the first saved level.
      */
     public void play(String source) {
-        savedVolume = focusHelper.getVolume();
+        if (savedVolume == -1) savedVolume = focusHelper.getVolume();
         focusHelper.setVolume(focusHelper.getMaxVolume());
 
         player.reset();
@@ -81,6 +81,10 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener,
             player.prepareAsync();
             return true;
         } catch (Exception ex) {
+            // The failed source may have left the player past idle, so the next source would fail
+            // too; reset clears looping as well.
+            player.reset();
+            player.setLooping(looping);
             return false;
         }
     }
@@ -108,11 +112,13 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener,
     }
 
     /**
-     * Always abandons focus and restores the stream volume, whether stopping or releasing.
+     * Always abandons focus and restores the stream volume saved by play, whether stopping or
+     * releasing.
      */
     private void stopPlayback(boolean release) {
         focusHelper.abandonFocus();
-        focusHelper.setVolume(savedVolume);
+        if (savedVolume != -1) focusHelper.setVolume(savedVolume);
+        savedVolume = -1;
 
         pausedByFocus = false;
 

@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,14 +105,20 @@ public class AudioSelectorTest {
         return texts;
     }
 
-    @Test
-    public void listsDeviceAudioByTitleSearchesAndReturnsThePick() throws Exception {
+    /** Opens the selector on the three sounds, storage permission granted, once they are listed. */
+    private static ActivityController<AudioSelector> open() throws InterruptedException {
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(Media.class).create(info);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        final AudioSelector screen = Robolectric.buildActivity(AudioSelector.class).setup().get();
-        TestSupport.waitUntil(() -> screen.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        ActivityController<AudioSelector> controller = Robolectric.buildActivity(AudioSelector.class).setup();
+        TestSupport.waitUntil(() -> controller.get().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        return controller;
+    }
+
+    @Test
+    public void listsDeviceAudioByTitleSearchesAndReturnsThePick() throws Exception {
+        final AudioSelector screen = open().get();
         assertEquals(Arrays.asList("alpha", "Beta", "Zeta"), texts(titles(screen)));
 
         MenuItem search = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
@@ -125,6 +137,32 @@ public class AudioSelectorTest {
         assertEquals("Zeta", picked.getTitle());
         assertEquals("content://media/external/audio/media/1", picked.getUri());
         assertEquals(true, screen.isFinishing());
+    }
+
+    @Test
+    public void previewRaisesTheMusicVolumeAndLeavingRestoresTheUsersLevel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+        for (int id = 2; id <= 3; id++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("content://media/external/audio/media/" + id)),
+                    new ShadowMediaPlayer.MediaInfo(5000, 0));
+        }
+        // Leaving without a preview leaves the level alone.
+        open().destroy();
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        ActivityController<AudioSelector> controller = open();
+        RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        // "alpha" plays, then "Beta" while it still plays.
+        for (int row = 0; row < 2; row++) {
+            TestSupport.layOut(list, 2000);
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_icon_container).performClick();
+            TestSupport.idle();
+            assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        }
+        controller.destroy();
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

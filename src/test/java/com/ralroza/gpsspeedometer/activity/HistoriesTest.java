@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,6 +103,29 @@ public class HistoriesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    private static void export(Histories screen, String toast) throws InterruptedException {
+        shadowOf(screen).clickMenuItem(R.id.action_export);
+        yes();
+        TestSupport.waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Imports the named file of the picker's folder, which lists only .db files. */
+    private static void pick(Histories screen, String name, String toast) throws InterruptedException {
+        ShadowToast.reset();
+        shadowOf(screen).clickMenuItem(R.id.action_import);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Environment.getExternalStorageDirectory() + "|", TestSupport.dialogText());
+        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
+        int position = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            assertTrue(!"notes.txt".equals(list.getItemAtPosition(i)));
+            if (name.equals(list.getItemAtPosition(i))) position = i;
+        }
+        list.performItemClick(null, position, position);
+        TestSupport.waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast())
+                && screen.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+    }
+
     @Test
     public void groupsByDateNewestFirstSelectsAndDeletes() throws Exception {
         Preferences.putString(Preferences.PrefKeys.keySpeedUnit, Preferences.PrefValues.valueMph);
@@ -149,10 +173,13 @@ public class HistoriesTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Distance 3.0 km\nMax 90.0 km/h"));
 
-        shadowOf(screen).clickMenuItem(R.id.action_export);
-        yes();
-        TestSupport.waitUntil(() -> "History exported.".equals(ShadowToast.getTextOfLatestToast()));
+        // A folder in the file's place: the export fails and says so.
         File exported = new File(Environment.getExternalStorageDirectory(), "history.db");
+        exported.delete();
+        exported.mkdir();
+        export(screen, "History could not be exported.");
+        exported.delete();
+        export(screen, "History exported.");
         SQLiteDatabase db = SQLiteDatabase.openDatabase(exported.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         assertEquals(1, android.database.DatabaseUtils.queryNumEntries(db, "history"));
         db.close();
@@ -177,24 +204,19 @@ public class HistoriesTest {
         }
         old.close();
         new File(file.getParent(), "notes.txt").createNewFile();
+        File broken = new File(file.getParent(), "broken.db");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not a database".getBytes());
+        }
 
         Histories screen = open();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_content).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.recycler_view).getVisibility());
+        pick(screen, "broken.db", "History could not be imported.");
+        broken.delete();
+        assertEquals(0, stored().size());
         for (int round = 0; round < 2; round++) {
-            ShadowToast.reset();
-            shadowOf(screen).clickMenuItem(R.id.action_import);
-            AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals(file.getParent() + "|", TestSupport.dialogText());
-            ListView list = (ListView) ((ViewGroup) picker.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
-            int position = -1;
-            for (int i = 0; i < list.getCount(); i++) {
-                assertTrue(!"notes.txt".equals(list.getItemAtPosition(i)));
-                if ("history.db".equals(list.getItemAtPosition(i))) position = i;
-            }
-            list.performItemClick(null, position, position);
-            TestSupport.waitUntil(() -> "History imported.".equals(ShadowToast.getTextOfLatestToast())
-                    && screen.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+            pick(screen, "history.db", "History imported.");
         }
         List<History> histories = stored();
         assertEquals(2, histories.size());

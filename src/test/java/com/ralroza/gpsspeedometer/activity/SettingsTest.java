@@ -1,10 +1,13 @@
 package com.ralroza.gpsspeedometer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.measure.the.speed.speedometer.R;
+import com.ralroza.gpsspeedometer.StartApp;
 import com.ralroza.gpsspeedometer.TestSupport;
 import com.ralroza.gpsspeedometer.model.AudioDetail;
 import com.ralroza.gpsspeedometer.util.Preferences;
@@ -49,6 +53,10 @@ public class SettingsTest {
     @Test
     public void everyPreferenceIsSetFromItsRow() {
         SpeedDisplay display = Robolectric.buildActivity(SpeedDisplay.class).setup().pause().stop().get();
+        // The service runs with the GPS on and location not (yet) granted.
+        LocationManager lm = (LocationManager) display.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        StartApp.deliverStartedServices();
         settings = Robolectric.buildActivity(Settings.class).setup().get();
 
         tap(R.id.row_speed_unit, 1);
@@ -81,6 +89,7 @@ public class SettingsTest {
 
         tap(R.id.row_update_interval, 2);
         assertEquals(2000, Preferences.getInt(PrefKeys.keyUpdateInterval, 0));
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 
         tap(R.id.row_app_theme, 0);
         assertEquals(PrefValues.valueLight, Preferences.getString(PrefKeys.keyAppTheme, null));

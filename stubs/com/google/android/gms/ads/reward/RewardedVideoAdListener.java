@@ -1,19 +1,19 @@
-// Stand-in for Google Mobile Ads (RewardedVideoAdListener), under the names the app calls: no ad
-// server here, so only onRewardedVideoAdFailedToLoad is ever called.
+// Stand-in for Google Mobile Ads (RewardedVideoAdListener): no ad server here, so only
+// onRewardedVideoAdFailedToLoad is ever called.
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
-    void a();
+    void onRewardedVideoAdLoaded();
 
-    void b();
+    void onRewardedVideoAdOpened();
 
-    void c();
+    void onRewardedVideoStarted();
 
     void onRewardedVideoAdClosed();
 
-    void e();
+    void onRewardedVideoAdLeftApplication();
 
-    void f();
+    void onRewardedVideoCompleted();
 
     void onRewarded(RewardItem rewardItem);
 
