@@ -1,12 +1,12 @@
-// Stand-in for Facebook Audience Network (AbstractAdListener), under the names the app calls: no
-// ad server here, so only onError is ever called.
+// Stand-in for Facebook Audience Network (AbstractAdListener): no ad server here, so only onError
+// is ever called.
 package com.facebook.ads;
 
 public abstract class AbstractAdListener {
     public void onAdLoaded(Ad ad) {
     }
 
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     public void onError(Ad ad, AdError adError) {

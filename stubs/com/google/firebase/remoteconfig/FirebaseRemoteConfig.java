@@ -68,7 +68,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Activates fetched values; nothing is ever fetched here, so it changes nothing. */
-    public boolean b() {
+    public boolean activateFetched() {
         return false;
     }
 

@@ -78,10 +78,10 @@ public class AppConfig {
                         // it when the activity stops and no callback runs on a stopped activity.
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
-                            if (task.b()) {
+                            if (task.isSuccessful()) {
                                 // After config data is successfully fetched, it must be
                                 // activated before newly fetched values are returned.
-                                FirebaseRemoteConfig.getInstance().b();
+                                FirebaseRemoteConfig.getInstance().activateFetched();
                             }
                         }
                     });

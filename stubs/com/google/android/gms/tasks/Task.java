@@ -20,7 +20,7 @@ public class Task<TResult> {
     }
 
     /** Whether the task succeeded: never, here. */
-    public boolean b() {
+    public boolean isSuccessful() {
         return false;
     }
 }

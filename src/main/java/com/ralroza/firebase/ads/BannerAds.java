@@ -43,7 +43,7 @@ public class BannerAds extends LinearLayout {
         if (admobView == null) {
             admobView = new AdView(context);
             admobView.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
-            admobView.setAdSize(com.google.android.gms.ads.AdSize.a);
+            admobView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             addView(admobView);
 
             admobView.setAdListener(new AdListener() {
@@ -76,7 +76,7 @@ public class BannerAds extends LinearLayout {
         if (!showAds || destroyed) return;
         if (facebookView == null) {
             facebookView = new com.facebook.ads.AdView(context,
-                    "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", AdSize.c);
+                    "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
             addView(facebookView);
 
             facebookView.setAdListener(new AbstractAdListener() {
@@ -88,7 +88,7 @@ public class BannerAds extends LinearLayout {
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
                     loadFacebook(context);
                 }
 
