@@ -34,10 +34,9 @@ public class DisplayUtils {
     }
 
     /**
-     * Despite its name, this shows no dialog: it keeps the activity's screen on when keepScreenOn
-     * is true and lets it turn off otherwise.
+     * Keeps the activity's screen on when keepScreenOn is true and lets it turn off otherwise.
      */
-    public static void showRatingDialog(Activity activity, boolean keepScreenOn) {
+    public static void keepScreenOn(Activity activity, boolean keepScreenOn) {
         if (keepScreenOn) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {

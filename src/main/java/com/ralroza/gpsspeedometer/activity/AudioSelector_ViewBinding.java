@@ -15,16 +15,16 @@ import com.measure.the.speed.speedometer.R;
  * required. unbind is inherited, so it clears only the banner and toolbar fields.
  */
 public class AudioSelector_ViewBinding extends BaseActivity_ViewBinding {
-  private AudioSelector target2;
+  private AudioSelector target;
 
   @UiThread
-  public AudioSelector_ViewBinding(AudioSelector target2, View source) {
-    super(target2, source);
+  public AudioSelector_ViewBinding(AudioSelector target, View source) {
+    super(target, source);
 
-    this.target2 = target2;
+    this.target = target;
 
-    target2.mAudiosList = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mAudiosList'", RecyclerView.class);
-    target2.mEmptyContent = Utils.findRequiredViewAsType(source, R.id.empty_content, "field 'mEmptyContent'", TextView.class);
-    target2.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mAudiosList = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mAudiosList'", RecyclerView.class);
+    target.mEmptyContent = Utils.findRequiredViewAsType(source, R.id.empty_content, "field 'mEmptyContent'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
 }

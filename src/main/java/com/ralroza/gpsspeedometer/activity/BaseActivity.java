@@ -57,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume of every subclass.
-        Utils.showRatingDialog(this);
+        Utils.keepScreenOn(this);
         if (mBannerAds != null) {
             mBannerAds.resume();
         }

@@ -13,16 +13,16 @@ import com.measure.the.speed.speedometer.R;
  * preferences. unbind is inherited, so these three fields stay set after unbinding.
  */
 public class CustomColor_ViewBinding extends BaseActivity_ViewBinding {
-  private CustomColor target3;
+  private CustomColor target;
 
   @UiThread
-  public CustomColor_ViewBinding(CustomColor target3, View source) {
-    super(target3, source);
+  public CustomColor_ViewBinding(CustomColor target, View source) {
+    super(target, source);
 
-    this.target3 = target3;
+    this.target = target;
 
-    target3.mPrefBackgroundColor = Utils.findRequiredViewAsType(source, R.id.pref_background_color, "field 'mPrefBackgroundColor'", MaterialColorPreference.class);
-    target3.mNormalTextColor = Utils.findRequiredViewAsType(source, R.id.pref_normal_text_color, "field 'mNormalTextColor'", MaterialColorPreference.class);
-    target3.mUnsafeTextColor = Utils.findRequiredViewAsType(source, R.id.pref_unsafe_text_color, "field 'mUnsafeTextColor'", MaterialColorPreference.class);
+    target.mPrefBackgroundColor = Utils.findRequiredViewAsType(source, R.id.pref_background_color, "field 'mPrefBackgroundColor'", MaterialColorPreference.class);
+    target.mNormalTextColor = Utils.findRequiredViewAsType(source, R.id.pref_normal_text_color, "field 'mNormalTextColor'", MaterialColorPreference.class);
+    target.mUnsafeTextColor = Utils.findRequiredViewAsType(source, R.id.pref_unsafe_text_color, "field 'mUnsafeTextColor'", MaterialColorPreference.class);
   }
 }

@@ -79,8 +79,8 @@ public class SpeedDisplay extends BaseActivity {
     private int warningColor;
     private ProBilling billingHelper;
     private Dialog gpsDialog;
-    // Dialog shown on back press when not premium
-    private MoreAppsDialog ratePrompt;
+    // More-apps dialog shown on back press when not premium
+    private MoreAppsDialog moreAppsDialog;
     // Distance text
     private String distanceText;
 
@@ -145,8 +145,8 @@ public class SpeedDisplay extends BaseActivity {
                 // from Utils.isDarkTheme.
                 Utils.loadTheme(SpeedDisplay.this);
                 applyTheme();
-                if (ratePrompt != null)
-                    ratePrompt.setDarkTheme(Utils.isDarkTheme());
+                if (moreAppsDialog != null)
+                    moreAppsDialog.setDarkTheme(Utils.isDarkTheme());
             } else if (Preferences.PrefKeys.keySpeedUnit.equals(key)) {
                 // The unit label and the limit text both read the unit setting, so both are
                 // redrawn.
@@ -173,9 +173,9 @@ public class SpeedDisplay extends BaseActivity {
         AppConfig.initAds(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speed_display);
-        // ratePrompt stays null while the "show_rate" flag is still true, and the back handler and
-        // theme listener both check for that.
-        setupRatePrompt();
+        // moreAppsDialog stays null while the "show_rate" flag is still true, and the back handler
+        // and theme listener both check for that.
+        setupMoreAppsDialog();
         billingHelper = new ProBilling(this, new ProBilling.ProStateListener() {
             @Override
             public void onBillingUnavailable() {
@@ -245,17 +245,17 @@ public class SpeedDisplay extends BaseActivity {
     }
 
     // Sets up the more-apps dialog shown on back press
-    private void setupRatePrompt() {
+    private void setupMoreAppsDialog() {
         if (Preferences.getBoolean("show_rate", true))
             return; // rate prompt still pending
         // Created once; later calls keep the existing dialog and its theme.
-        if (ratePrompt == null) {
-            ratePrompt = new MoreAppsDialog(this);
-            ratePrompt.setOpenCountLimit(1);
-            ratePrompt.setFinishOnAppClick(false);
-            ratePrompt.setDarkTheme(Utils.isDarkTheme());
-            ratePrompt.setButtonBackground(Utils.isDarkTheme() ? R.drawable.ma_button_dark : R.drawable.ma_button_light);
-            ratePrompt.setRandomGift(false);
+        if (moreAppsDialog == null) {
+            moreAppsDialog = new MoreAppsDialog(this);
+            moreAppsDialog.setOpenCountLimit(1);
+            moreAppsDialog.setFinishOnAppClick(false);
+            moreAppsDialog.setDarkTheme(Utils.isDarkTheme());
+            moreAppsDialog.setButtonBackground(Utils.isDarkTheme() ? R.drawable.ma_button_dark : R.drawable.ma_button_light);
+            moreAppsDialog.setRandomGift(false);
         }
     }
 
@@ -295,22 +295,22 @@ public class SpeedDisplay extends BaseActivity {
         // Back first tries the rating prompt, then the more-apps dialog; the activity closes only
         // if neither one was shown.
         if (!shouldShowRate()) {
-            if (!shouldShowPremiumPrompt()) {
+            if (!shouldShowMoreApps()) {
                 super.onBackPressed();
             }
         }
     }
 
     private boolean shouldShowRate() {
-        // The key name "show_rate" is the same string setupRatePrompt reads.
+        // The key name "show_rate" is the same string setupMoreAppsDialog reads.
         return new PromptBuilder(this).setKey("show_rate")
                 .setColor(-278483)
                 .show();
     }
 
-    private boolean shouldShowPremiumPrompt() {
-        // Never shown to premium users, and never while ratePrompt is null.
-        return !AppConfig.isProPurchased(this) && ratePrompt != null && ratePrompt.showIfDue();
+    private boolean shouldShowMoreApps() {
+        // Never shown to premium users, and never while moreAppsDialog is null.
+        return !AppConfig.isProPurchased(this) && moreAppsDialog != null && moreAppsDialog.showIfDue();
     }
 
     private boolean isLandscape() {

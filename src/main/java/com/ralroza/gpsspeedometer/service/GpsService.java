@@ -545,7 +545,7 @@ public class GpsService extends Service {
     }
 
     @OnClick({R.id.btn_expand, R.id.btn_close})
-    void onViewClickedClick(View v) {
+    void onViewClicked(View v) {
         // Expand hides the overlay without stopping the service. It then opens SpeedDisplay once
         // the interstitial finishes, whether or not an ad loaded.
         if (v.getId() == R.id.btn_expand) {

@@ -22,24 +22,24 @@ public class GpsService_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.btn_expand, "field 'mBtnExpand' and method 'onViewClickedClick'");
+        view = Utils.findRequiredView(source, R.id.btn_expand, "field 'mBtnExpand' and method 'onViewClicked'");
         target.mBtnExpand = Utils.castView(view, R.id.btn_expand, "field 'mBtnExpand'", ImageView.class);
         btnExpandView = view;
         // The debouncing listener suppresses rapid repeat taps, so a double tap does not run
-        // onViewClickedClick twice.
+        // onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViewClickedClick(v);
+                target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_close, "field 'mBtnClose' and method 'onViewClickedClick'");
+        view = Utils.findRequiredView(source, R.id.btn_close, "field 'mBtnClose' and method 'onViewClicked'");
         target.mBtnClose = Utils.castView(view, R.id.btn_close, "field 'mBtnClose'", ImageView.class);
         btnCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViewClickedClick(v);
+                target.onViewClicked(v);
             }
         });
         target.mDistanceView = Utils.findRequiredViewAsType(source, R.id.distance, "field 'mDistanceView'", TextView.class);

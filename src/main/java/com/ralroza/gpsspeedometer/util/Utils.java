@@ -15,8 +15,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 public class Utils {
-    public static void showRatingDialog(Activity activity) {
-        DisplayUtils.showRatingDialog(activity, Preferences
+    public static void keepScreenOn(Activity activity) {
+        DisplayUtils.keepScreenOn(activity, Preferences
                 .getBoolean(Preferences.PrefKeys.keyKeepScreenOn, true));
     }
 

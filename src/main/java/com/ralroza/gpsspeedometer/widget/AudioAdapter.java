@@ -219,9 +219,9 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
      */
     private TextAppearanceSpan getHighlightSpan() {
         if (highlightSpan == null) {
-            ColorStateList colorPrimary = new ColorStateList(new int[][]{new int[]{}},
+            ColorStateList accentColor = new ColorStateList(new int[][]{new int[]{}},
                     new int[]{ContextCompat.getColor(context, R.color.colorAccent)});
-            highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, colorPrimary, null);
+            highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, accentColor, null);
         }
         return highlightSpan;
     }

@@ -187,9 +187,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
      * True when the list is empty or holds only headers.
      */
     public boolean isEmpty() {
-        int s = getItemCount();
-        if (s == 0) return true;
-        for (int i = 0; i < s; i++) {
+        int count = getItemCount();
+        if (count == 0) return true;
+        for (int i = 0; i < count; i++) {
             if (getItem(i) instanceof History) {
                 return false;
             }
