@@ -1,7 +1,6 @@
 package com.ralroza.gpsspeedometer.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -74,7 +73,7 @@ public class AudioSelector extends BaseActivity {
         // Loading starts only after storage permission is granted. Denial closes the screen
         // without calling setResult, so the caller gets RESULT_CANCELED. READ_EXTERNAL_STORAGE
         // exists only from Jelly Bean, so older versions request WRITE_EXTERNAL_STORAGE.
-        PermissionRequest.with((Context) this)
+        PermissionRequest.with(this)
                 .callbacks(new PermissionCallbacks() {
                     @Override
                     public void onGranted() {

@@ -304,7 +304,7 @@ public class SpeedDisplay extends BaseActivity {
     private boolean shouldShowRate() {
         // The key name "show_rate" is the same string setupMoreAppsDialog reads.
         return new PromptBuilder(this).setKey("show_rate")
-                .setColor(-278483)
+                .setColor(0xFFFBC02D)
                 .show();
     }
 
@@ -334,14 +334,14 @@ public class SpeedDisplay extends BaseActivity {
         setShowAds(!AppConfig.isProPurchased(this) && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
     }
 
-    @OnClick
+    @OnClick({R.id.btn_screen_rotation, R.id.btn_reset_display})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_screen_rotation:
                 setRequestedOrientation(isLandscape() ?
                         ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 // Replaces any interstitial callback set earlier from the menu with null.
-                setInterstitialListener((InterstitialCallback) null);
+                setInterstitialListener(null);
                 break;
             case R.id.btn_reset_display:
                 // The service is reset and asked for fresh stats, while the local texts and normal
@@ -356,7 +356,7 @@ public class SpeedDisplay extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_more)
     void onBtnMoreClicked(View v) {
         PopupMenu popup = new PopupMenu(this, v);
         popup.inflate(R.menu.speed_display);
@@ -409,7 +409,7 @@ public class SpeedDisplay extends BaseActivity {
         popup.show();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_minimize)
     void onBtnMinimizeClicked() {
         // Without premium, the user must buy or watch a rewarded video first; premium users go
         // straight to the overlay check.
@@ -471,7 +471,7 @@ public class SpeedDisplay extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.speed_status)
     void onSpeedStatusClicked() {
         new InputDialogBuilder(this).setTheme(DisplayUtils.getDialogTheme(this))
                 .setIcon(R.drawable.ic_dialog_bike)
@@ -506,7 +506,7 @@ public class SpeedDisplay extends BaseActivity {
                 .show();
     }
 
-    @OnClick
+    @OnClick(R.id.speed_unit)
     void onSpeedUnitClicked() {
         final String[] entries = getResources().getStringArray(R.array.speed_unit_entries);
         final String[] values = getResources().getStringArray(R.array.speed_unit_values);
@@ -526,7 +526,7 @@ public class SpeedDisplay extends BaseActivity {
                 }).show();
     }
 
-    @OnClick
+    @OnClick(R.id.speed)
     void onSpeedClicked() {
         final String[] items = new String[]{getString(R.string.normal_view), getString(R.string.hud_view)};
         new ListDialogBuilder(this).setTheme(DisplayUtils.getDialogTheme(this))

@@ -8,6 +8,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.measure.the.speed.speedometer.R;
+
 /**
  * Plays a sound at full stream volume while holding audio focus,
  * falling back to built-in tones when the source cannot be prepared.
@@ -63,7 +65,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener,
         // given source, the bundled resource, the default alarm ringtone, then the system alarm
         // alert.
         if (!prepareSource(Uri.parse(source))) {
-            if (!prepareSource(Uri.parse("android.resource://" + context.getPackageName() + "/2131623936"))) {
+            if (!prepareSource(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.warning_sound))) {
                 if (!prepareSource(RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM))) {
                     if (!prepareSource(Settings.System.DEFAULT_ALARM_ALERT_URI)) {
                         // Kept only when every source failed, so onError can retry. onPrepared

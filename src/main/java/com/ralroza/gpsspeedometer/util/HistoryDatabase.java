@@ -81,12 +81,11 @@ public class HistoryDatabase extends SQLiteOpenHelper {
                 // 3.0. Equal times give Infinity, or NaN when distance is 0.
                 if (avgSpeedIndex == -1) {
                     // Without an avgSpeed column, derive it from distance and duration
-                    avgSpeed = Utils.roundToOneDecimal((distance * 1000) / (double) (endTime - startTime));
+                    avgSpeed = Utils.roundToOneDecimal((distance * 1000) / (endTime - startTime));
                 } else {
                     avgSpeed = cursor.getDouble(avgSpeedIndex);
                 }
-                History history = new History(id, startTime, endTime, distance, maxSpeed, minSpeed, avgSpeed);
-                histories.add(history);
+                histories.add(new History(id, startTime, endTime, distance, maxSpeed, minSpeed, avgSpeed));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -89,7 +89,7 @@ public class Utils {
             // The custom URI is returned as stored, without checking it.
             uri = Preferences.getString(Preferences.PrefKeys.keyWarningSoundCustom, "");
         } else {
-            uri = "android.resource://" + context.getPackageName() + "/2131623936";
+            uri = "android.resource://" + context.getPackageName() + "/" + R.raw.warning_sound;
         }
 
         return uri;

@@ -191,7 +191,6 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
      * Never returns null. A null or empty value becomes an empty, unstyled string.
      */
     private Spannable highlight(String value) {
-        Spannable result = null;
         if (TextUtils.isEmpty(value)) {
             value = "";
         }
@@ -205,13 +204,9 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
                         start,
                         start + filterText.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                result = spannable;
             }
         }
-        if (result == null) {
-            result = spannable;
-        }
-        return result;
+        return spannable;
     }
 
     /**
