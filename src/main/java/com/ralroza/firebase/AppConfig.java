@@ -372,7 +372,7 @@ public class AppConfig {
      */
     public static boolean isNetworkConnected(@NonNull Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo ai = cm != null ? cm.getActiveNetworkInfo() : null;
-        return ai != null && ai.isConnected();
+        NetworkInfo activeNetwork = cm != null ? cm.getActiveNetworkInfo() : null;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 }

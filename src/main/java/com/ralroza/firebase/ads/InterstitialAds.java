@@ -102,7 +102,7 @@ public class InterstitialAds {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     // Every AdMob load failure moves on to Facebook.
                     loadFacebook();
                 }

@@ -138,11 +138,11 @@ public class GpsService extends Service {
             // same number.
             currentSpeed = Utils.roundToOneDecimal(Utils.isSpeedUnitMph() ? Utils.mpsToMph(speed) : Utils.mpsToKmh(speed));
 
-            final String status = Double.toString(currentSpeed);
+            final String speedText = Double.toString(currentSpeed);
             if (floatingShown) {
-                mSpeedView.setText(status);
+                mSpeedView.setText(speedText);
             }
-            notifyListeners(SPEED_CODE, status);
+            notifyListeners(SPEED_CODE, speedText);
 
             // The limit is stored as text in the display unit. A value that is not a whole number
             // makes Integer.parseInt throw NumberFormatException.
@@ -184,10 +184,10 @@ public class GpsService extends Service {
                     setTextColors(textColor);
                 }
 
-                String metricString = getString(Utils.isSpeedUnitMph() ? R.string.speed_unit_mph : R.string.speed_unit_kmh);
+                String speedUnit = getString(Utils.isSpeedUnitMph() ? R.string.speed_unit_mph : R.string.speed_unit_kmh);
                 notifyListeners(LOW_SPEED_CODE,
                         String.format(Locale.getDefault(), "%1$s %2$s %3$s",
-                                getString(R.string.low_speed), speedLimit, metricString));
+                                getString(R.string.low_speed), speedLimit, speedUnit));
 
                 if (alarmSound != null && alarmSound.isPlaying()) {
                     alarmSound.stop();
@@ -577,24 +577,24 @@ public class GpsService extends Service {
      * below.
      */
     private String getDistanceText() {
-        double disText;
-        String metricString;
+        double distance;
+        String distanceUnit;
 
         if (Utils.isSpeedUnitMph()) {
-            disText = Utils.roundToOneDecimal(Utils.metersToMiles(totalDistance));
-            metricString = getString(R.string.distance_unit_mi);
+            distance = Utils.roundToOneDecimal(Utils.metersToMiles(totalDistance));
+            distanceUnit = getString(R.string.distance_unit_mi);
         } else {
             if (totalDistance >= Utils.kilometersToMeters(1.0)) {
-                metricString = getString(R.string.distance_unit_km);
-                disText = Utils.roundToOneDecimal(Utils.metersToKilometers(totalDistance));
+                distanceUnit = getString(R.string.distance_unit_km);
+                distance = Utils.roundToOneDecimal(Utils.metersToKilometers(totalDistance));
             } else {
-                metricString = getString(R.string.distance_unit_m);
-                disText = Utils.roundToOneDecimal(totalDistance);
+                distanceUnit = getString(R.string.distance_unit_m);
+                distance = Utils.roundToOneDecimal(totalDistance);
             }
         }
 
         // Double.toString always uses '.' as the decimal separator, whatever the default locale.
-        return String.format(Locale.getDefault(), "%1$s %2$s", Double.toString(disText), metricString);
+        return String.format(Locale.getDefault(), "%1$s %2$s", Double.toString(distance), distanceUnit);
     }
 
     private void updateSpeedUnit() {
