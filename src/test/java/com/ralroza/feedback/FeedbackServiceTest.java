@@ -24,7 +24,7 @@ import java.util.TreeMap;
 
 import retrofit2.Response;
 
-/** Job 18: the feedback form reaches a form server (here one on 127.0.0.1) field by field. */
+/** The feedback form reaches a form server (here one on 127.0.0.1) field by field. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackServiceTest {
     private HttpServer server;

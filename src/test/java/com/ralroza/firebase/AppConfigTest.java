@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 17 (ads and remote config with no server) and AppConfig's more-apps parsing. */
+/** Ads and remote config with no server, and AppConfig's more-apps parsing. */
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
     @Before

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Job 16: the pro purchase against the billing stand-in, a store that answers unpaid. */
+/** The pro purchase against the billing stand-in, a store that answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ProBillingTest {
     @Before

@@ -53,7 +53,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
-/** Jobs 1 to 10: the launcher screen and the service behind it, as a user drives them. */
+/** The launcher screen and the service behind it, as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedDisplayTest {
     private Application app;
